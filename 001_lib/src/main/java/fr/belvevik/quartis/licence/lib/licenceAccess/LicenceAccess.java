@@ -76,7 +76,7 @@ public class LicenceAccess implements LicenceAccessInterface {
 			String strError = "longueur clé Invalide :"
 					+ pCle;
 			LOGGER.error(strError);
-			throw new LicenceAccessException(strError);
+			throw new LicenceAccessLengthException(strError);
 
 		}
 

@@ -91,37 +91,37 @@ public enum TypeLicence
 	{
 		int retNumType = TypeLicence.NUM_TYPE_DEFAULT;
 
-		if (name.equals(TypeLicence.OSYS_SFAO_APPLI_NAME))
+		if (name.equals("SFAO"))
 		{
-			this.numType = TypeLicence.OSYS_SFAO_NUM_TYPE;
+			retNumType = TypeLicence.OSYS_SFAO_NUM_TYPE;
 		}
-		else if (name.equals(TypeLicence.OSYS_TABLE_VIRTUELLE_APPLI_NAME))
+		else if (name.equals("TABLES VIRTUELLES"))
 		{
-			this.numType = TypeLicence.OSYS_TABLE_VIRTUELLE_NUM_TYPE;
+			retNumType = TypeLicence.OSYS_TABLE_VIRTUELLE_NUM_TYPE;
 		}
-		else if (name.equals(TypeLicence.OSYS_BORNEO_APPLI_NAME))
+		else if (name.equals("BORNEO"))
 		{
-			this.numType = TypeLicence.OSYS_BORNEO_NUM_TYPE;
+			retNumType = TypeLicence.OSYS_BORNEO_NUM_TYPE;
 		}
-		else if (name.equals(TypeLicence.OSYS_PUBLISHER_APPLI_NAME))
+		else if (name.equals("PUBLISHER"))
 		{
-			this.numType = TypeLicence.OSYS_PUBLISHER_NUM_TYPE;
+			retNumType = TypeLicence.OSYS_PUBLISHER_NUM_TYPE;
 		}
-		else if (name.equals(TypeLicence.OSYS_PLANNING_VB_APPLI_NAME))
+		else if (name.equals("PLANNING VB"))
 		{
-			this.numType = TypeLicence.OSYS_PLANNING_VB_NUM_TYPE;
+			retNumType = TypeLicence.OSYS_PLANNING_VB_NUM_TYPE;
 		}
-		else if (name.equals(TypeLicence.OSYS_DRIVER_AS_I_APPLI_NAME))
+		else if (name.equals("DRIVER AS-I"))
 		{
-			this.numType = TypeLicence.OSYS_DRIVER_AS_I_NUM_TYPE;
+			retNumType = TypeLicence.OSYS_DRIVER_AS_I_NUM_TYPE;
 		}
-		else if (name.equals(TypeLicence.OSYS_ST10_APPLI_NAME))
+		else if (name.equals("ST10"))
 		{
-			this.numType = TypeLicence.OSYS_ST10_NUM_TYPE;
+			retNumType = TypeLicence.OSYS_ST10_NUM_TYPE;
 		}
-		else if (name.equals(TypeLicence.OSYS_KBT_WEAK_APPLI_NAME))
+		else if (name.equals("KBT-WEAK"))
 		{
-			this.numType = TypeLicence.OSYS_KBT_WEAK_NUM_TYPE;
+			retNumType = TypeLicence.OSYS_KBT_WEAK_NUM_TYPE;
 		}
 		return retNumType;
 	}
