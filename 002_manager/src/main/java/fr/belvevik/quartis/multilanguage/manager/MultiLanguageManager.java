@@ -261,6 +261,12 @@ public enum MultiLanguageManager {
             if (in != null) {
                 try {
                     in.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            if (osw != null) {
+                try {
                     osw.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
@@ -338,6 +344,12 @@ public enum MultiLanguageManager {
             if (in != null) {
                 try {
                     in.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            if (osw != null) {
+                try {
                     osw.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
@@ -419,6 +431,13 @@ public enum MultiLanguageManager {
                     ex.printStackTrace();
                 }
             }
+            if (osw != null) {
+                try {
+                    osw.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
         return success;
     }
@@ -493,6 +512,12 @@ public enum MultiLanguageManager {
             if (in != null) {
                 try {
                     in.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            if (osw != null) {
+                try {
                     osw.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
@@ -583,6 +608,12 @@ public enum MultiLanguageManager {
             if (in != null) {
                 try {
                     in.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            if (osw != null) {
+                try {
                     osw.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
@@ -669,6 +700,12 @@ public enum MultiLanguageManager {
             if (in != null) {
                 try {
                     in.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            if (osw != null) {
+                try {
                     osw.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
