@@ -185,10 +185,10 @@ public enum MultiLanguageManager {
      * @param key the key value
      * @param value the value value
      * @param locale the locale value
-     * @param goup the group value
+     * @param group the group value
      * @return the Boolean value of the operation result
      */
-    private Boolean insertDataLanguage(String key, String value, String locale, String goup) {
+    private Boolean insertDataLanguage(String key, String value, String locale, String group) {
         // Posts a form-encoded create request to the application URL followed by
         // /RequestTranslation and reads an XML reply. The result is the text of the last
         // requestSuccess element. A missing element, any text other than "true" (ignoring case),
@@ -212,14 +212,14 @@ public enum MultiLanguageManager {
             data.append("&key=").append(URLEncoder.encode(key, "UTF-8"));
             data.append("&value=").append(URLEncoder.encode(value, "UTF-8"));
             data.append("&language=").append(URLEncoder.encode(locale, "UTF-8"));
-            data.append("&context=").append(URLEncoder.encode(goup, "UTF-8"));
+            data.append("&context=").append(URLEncoder.encode(group, "UTF-8"));
             /*
              * Connexion au serveur
              */
             URL url = new URL(sUrl.toString());
             //Ouverture de la connexion avec la servlette
             URLConnection conn = url.openConnection();
-            // InitialisMtion des propriétés de la connexion
+            // Initialisation des propriétés de la connexion
             conn.setDoOutput(true);
             //Envoi des données au serveur
             osw = new OutputStreamWriter(conn.getOutputStream());
@@ -241,7 +241,7 @@ public enum MultiLanguageManager {
             /*
              * Récupération de la réponse XML
              */
-            org.w3c.dom.Document dom = constructeur.parse(in);
+            Document dom = constructeur.parse(in);
             // getElementsByTagName searches the whole document. If several elements match, the
             // loop keeps the last one.
             NodeList xmlSuccessValue = dom.getElementsByTagName(DataConst.QUARTIS_DICTIONNARY_TAG_XML_SUCCESS);
@@ -308,7 +308,7 @@ public enum MultiLanguageManager {
             URL url = new URL(sUrl.toString());
             //Ouverture de la connexion avec la servlette
             URLConnection conn = url.openConnection();
-            // InitialisMtion des propriétés de la connexion
+            // Initialisation des propriétés de la connexion
             conn.setDoOutput(true);
             //Envoi des données au serveur
             osw = new OutputStreamWriter(conn.getOutputStream());
@@ -326,7 +326,7 @@ public enum MultiLanguageManager {
             /*
              * Récupération de la réponse XML
              */
-            org.w3c.dom.Document dom = constructeur.parse(in);
+            Document dom = constructeur.parse(in);
             NodeList xmlSuccessValue = dom.getElementsByTagName(DataConst.QUARTIS_DICTIONNARY_TAG_XML_SUCCESS);
             // traitement des données
             for (int i = 0; i < xmlSuccessValue.getLength(); i++) {
@@ -391,7 +391,7 @@ public enum MultiLanguageManager {
             URL url = new URL(sUrl.toString());
             //Ouverture de la connexion avec la servlette
             URLConnection conn = url.openConnection();
-            // InitialisMtion des propriétés de la connexion
+            // Initialisation des propriétés de la connexion
             conn.setDoOutput(true);
             //Envoi des données au serveur
             osw = new OutputStreamWriter(conn.getOutputStream());
@@ -409,12 +409,12 @@ public enum MultiLanguageManager {
             /*
              * Récupération de la réponse XML
              */
-            org.w3c.dom.Document dom = constructeur.parse(in);
+            Document dom = constructeur.parse(in);
             NodeList xmlSuccessValue = dom.getElementsByTagName(DataConst.QUARTIS_DICTIONNARY_TAG_XML_SUCCESS);
             // traitement des données
             for (int i = 0; i < xmlSuccessValue.getLength(); i++) {
                 Element xmlValue = (Element) xmlSuccessValue.item(i);
-                success = Boolean.valueOf(Boolean.parseBoolean(xmlValue.getTextContent()));
+                success = Boolean.parseBoolean(xmlValue.getTextContent());
             }
             return success;
         } catch (ParserConfigurationException ex) {
@@ -475,7 +475,7 @@ public enum MultiLanguageManager {
             URL url = new URL(sUrl.toString());
             // Ouverture de la connexion avec la servlette
             URLConnection conn = url.openConnection();
-            // InitialisMtion des propriétés de la connexion
+            // Initialisation des propriétés de la connexion
             conn.setDoOutput(true);
             // Envoi des données au serveur
             osw = new OutputStreamWriter(conn.getOutputStream());
@@ -493,7 +493,7 @@ public enum MultiLanguageManager {
             /*
              * Récupération de la réponse XML
              */
-            org.w3c.dom.Document dom = constructeur.parse(in);
+            Document dom = constructeur.parse(in);
             // With several value elements, the last one wins.
             NodeList xmlKeyValue = dom.getElementsByTagName(DataConst.QUARTIS_DICTIONNARY_TAG_XML_VALUE);
             // traitement des données
@@ -562,7 +562,7 @@ public enum MultiLanguageManager {
             URL url = new URL(sUrl.toString());
             //Ouverture de la connexion avec la servlette
             URLConnection conn = url.openConnection();
-            // InitialisMtion des propriétés de la connexion
+            // Initialisation des propriétés de la connexion
             conn.setDoOutput(true);
             //Envoi des données au serveur
             osw = new OutputStreamWriter(conn.getOutputStream());
@@ -580,7 +580,7 @@ public enum MultiLanguageManager {
             /*
              * Récupération de la réponse XML
              */
-            org.w3c.dom.Document dom = constructeur.parse(in);
+            Document dom = constructeur.parse(in);
             NodeList xmlListTrans = dom.getElementsByTagName(DataConst.QUARTIS_DICTIONNARY_TAG_XML_TRANS);
             // traitement des données
             for (int i = 0; i < xmlListTrans.getLength(); i++) {
@@ -656,7 +656,7 @@ public enum MultiLanguageManager {
             URL url = new URL(sUrl.toString());
             // Ouverture de la connexion avec la servlette
             URLConnection conn = url.openConnection();
-            // InitialisMtion des propriétés de la connexion
+            // Initialisation des propriétés de la connexion
             conn.setDoOutput(true);
             //Envoi des données au serveur
             osw = new OutputStreamWriter(conn.getOutputStream());
@@ -674,7 +674,7 @@ public enum MultiLanguageManager {
             /*
              * Récupération de la réponse XML
              */
-            org.w3c.dom.Document dom = constructeur.parse(in);
+            Document dom = constructeur.parse(in);
             NodeList xmlListTrans = dom.getElementsByTagName(DataConst.QUARTIS_DICTIONNARY_TAG_XML_TRANS);
             // traitement des données
             for (int i = 0; i < xmlListTrans.getLength(); i++) {
