@@ -96,7 +96,7 @@ public class InfoLicence {
 		if ( 
 				idPost!=null 
 				&& 
-				idPost.equals("5C260A26C38D") 
+				idPost.equals(Constants.ID_POST_UNIVERSAL) 
 		    ) {
 			infoLicenceEnString+="Id Poste Universel (multi-poste)";
 		} else {

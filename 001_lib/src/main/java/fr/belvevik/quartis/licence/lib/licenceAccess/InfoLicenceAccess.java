@@ -126,7 +126,7 @@ public class InfoLicenceAccess {
 				+ idClient;
 		infoLicenceEnString += "\r\n\t\tIdentifiant du poste client (au sens serveur):";
 
-		if (idPost != null && idPost.equals("C30D56EA4")) {
+		if (idPost != null && idPost.equals(Constants.ID_POST_UNIVERSAL_ACCESS_BORNEO)) {
 			infoLicenceEnString += "Id Poste Universel (multi-poste)";
 		} else {
 			infoLicenceEnString += idPost;
